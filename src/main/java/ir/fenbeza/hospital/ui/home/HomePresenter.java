@@ -13,7 +13,7 @@ public class HomePresenter implements HomeContract.Presenter {
 
     @Override
     public void start() {
-
+        loadLastNews();
     }
 
     @Override
@@ -23,7 +23,7 @@ public class HomePresenter implements HomeContract.Presenter {
 
     @Override
     public void loadLastNews() {
-
+        mHomeView.showNews();
     }
 
 }
