@@ -1,0 +1,17 @@
+package ir.fenbeza.hospital.model;
+
+import com.google.gson.Gson;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class DoctorScheduleTest {
+
+    /** The server's name carries the clinic in parentheses; the cards show the name alone. */
+    @Test
+    public void doctorNameIsCutBeforeTheClinicInParentheses() {
+        DoctorSchedule row = new Gson().fromJson("{\"DrFullName\":\"دکتر مریم احمدی (گوارش)\"}", DoctorSchedule.class);
+        assertEquals("دکتر مریم احمدی", row.getDrFullName());
+    }
+}

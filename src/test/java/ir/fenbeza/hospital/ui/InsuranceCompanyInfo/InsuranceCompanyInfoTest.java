@@ -1,0 +1,49 @@
+package ir.fenbeza.hospital.ui.InsuranceCompanyInfo;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import ir.fenbeza.hospital.R;
+import ir.fenbeza.hospital.TestBackend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static ir.fenbeza.hospital.HomeButton.open;
+import static ir.fenbeza.hospital.HomeButton.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class InsuranceCompanyInfoTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+    }
+
+    @Test
+    public void listsEachCompanyWithNotesOnlyWhereThereAreSome() {
+        InsuranceCompanyInfoActivity screen = open(R.id.btn_insurance_companies, InsuranceCompanyInfoActivity.class);
+        RecyclerView list = screen.findViewById(R.id.listRecyclerView);
+        TestBackend.waitUntil(() -> list.getChildCount() == 3);
+        View first = list.getChildAt(0);
+        assertEquals("تأمین اجتماعی", text(first, R.id.name));
+        assertNotNull(((ImageView) first.findViewById(R.id.image)).getDrawable());
+        assertEquals("۹۰ درصد", text(first, R.id.bastariPercent));
+        assertEquals("۷۰ درصد", text(first, R.id.sarpaeiPercent));
+        assertEquals("دفترچه معتبر و کارت ملی", text(first, R.id.conditions));
+        assertEquals("نسخه پزشک معالج", text(first, R.id.documents));
+        assertEquals("برای اعمال جراحی انتخابی، تأیید قبلی لازم است.", text(first, R.id.notes));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.notesLabel).getVisibility());
+        View second = list.getChildAt(1);
+        assertEquals("خدمات درمانی", text(second, R.id.name));
+        assertEquals(View.GONE, second.findViewById(R.id.notes).getVisibility());
+        assertEquals(View.GONE, second.findViewById(R.id.notesLabel).getVisibility());
+    }
+}
