@@ -175,7 +175,7 @@ public class ConfirmAppointmentDialog extends DialogFragment {
                 // A non-2xx response is reported as a connection failure, not as a reservation
                 // error.
                 if(!response.isSuccessful()){
-                    Toast.makeText(getActivity(), R.string.error_connection_failed, Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, R.string.error_connection_failed, Toast.LENGTH_LONG).show();
                     button.setEnabled(true);
                     return;
                 }
@@ -183,7 +183,7 @@ public class ConfirmAppointmentDialog extends DialogFragment {
                 Appointment appointment = response.body();
 
                 if(appointment == null){
-                    Toast.makeText(getActivity(), R.string.error_in_final_reserve, Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, R.string.error_in_final_reserve, Toast.LENGTH_LONG).show();
                     button.setEnabled(true);
                     return;
                 }
@@ -195,7 +195,7 @@ public class ConfirmAppointmentDialog extends DialogFragment {
             @Override
             public void onFailure(Call<Appointment> call, Throwable t) {
                 mProgressbar.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), R.string.error_connection_failed, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.error_connection_failed, Toast.LENGTH_LONG).show();
                 button.setEnabled(true);
             }
         });
