@@ -35,11 +35,9 @@ public final class HomeButton {
     }
 
     /**
-     * Picks an item as a user does: once the spinner has reported the item it shows first, and
-     * reported once, after layout, as Android does (Robolectric would also report it at once).
+     * Picks an item as a user does: once the spinner has reported the item it shows first.
      */
     public static void pick(Spinner spinner, int position) {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         spinner.setSelection(position);
     }

@@ -28,7 +28,7 @@ public class SearchTest {
     }
 
     @Test
-    public void withoutPatientSearchListsTheDoctorsSessionsWithoutReserving() {
+    public void withoutPatientSearchListsTheChosenSessionsWithoutReservingOrShowsNoEntry() {
         SearchActivity screen = open(R.id.btn_clinic_schedule, SearchActivity.class);
         assertEquals(View.GONE, screen.findViewById(R.id.layout_patientInfo).getVisibility());
         Spinner groups = screen.findViewById(R.id.clinicGroups), clinics = screen.findViewById(R.id.clinics),
@@ -52,5 +52,16 @@ public class SearchTest {
         assertEquals("08:00 - 12:00", text(row, R.id.time));
         assertEquals(View.GONE, row.findViewById(R.id.reserve_button).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.no_entry_card_view).getVisibility());
+
+        // a doctor of clinic 22 with no sessions
+        Object groupClinics = clinics.getAdapter();
+        pick(groups, 2);
+        TestBackend.waitUntil(() -> clinics.getAdapter() != groupClinics);
+        pick(clinics, 2);
+        TestBackend.waitUntil(() -> doctors.getCount() == 3);
+        pick(doctors, 2);
+        tap(screen, R.string.search);
+        TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.no_entry_card_view).getVisibility());
     }
 }
