@@ -247,10 +247,10 @@ public class ScheduleAddDialog extends DialogFragment {
                     // HTTP 500 gets its own message; every other non-2xx code is shown as a
                     // connection failure.
                     if (response.code() == 500) {
-                        Toast.makeText(getActivity(), R.string.internal_server_error, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, R.string.internal_server_error, Toast.LENGTH_LONG).show();
                         button.setEnabled(true);
                     } else {
-                        Toast.makeText(getActivity(), R.string.error_connection_failed, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, R.string.error_connection_failed, Toast.LENGTH_LONG).show();
                         button.setEnabled(true);
                     }
                 }
@@ -258,7 +258,7 @@ public class ScheduleAddDialog extends DialogFragment {
             @Override
             public void onFailure(Call<ServiceResponse> call, Throwable t) {
                 mProgressbar.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), R.string.error_connection_failed, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.error_connection_failed, Toast.LENGTH_LONG).show();
                 button.setEnabled(true);
             }
         });

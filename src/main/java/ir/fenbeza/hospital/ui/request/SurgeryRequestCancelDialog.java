@@ -136,7 +136,7 @@ public class SurgeryRequestCancelDialog extends DialogFragment {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 mProgressbar.setVisibility(View.GONE);
                 if (!response.isSuccessful()) {
-                    Toast.makeText(getActivity(), R.string.error_connection_failed, Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, R.string.error_connection_failed, Toast.LENGTH_LONG).show();
                     button.setEnabled(true);
                     return;
                 }
@@ -148,7 +148,7 @@ public class SurgeryRequestCancelDialog extends DialogFragment {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 mProgressbar.setVisibility(View.GONE);
-                Toast.makeText(getActivity(), R.string.error_connection_failed, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, R.string.error_connection_failed, Toast.LENGTH_LONG).show();
                 button.setEnabled(true);
             }
         });

@@ -64,14 +64,17 @@ public class SurgeryRequestListItemAdapter extends RecyclerView.Adapter<SurgeryR
             holder.mRequestState.setText(item.getRequestState().getStateTitle());
 
             // States 2, 3 and 4 hide the cancel button, and states 2 and 3 also show the detail
-            // button. Holders are recycled, and nothing here sets these buttons back, so a reused
-            // row can keep the visibility from an earlier item.
+            // button. Holders are recycled, so both buttons are set back for the other states.
             if (item.getRequestState().getStateCode() == 2 || item.getRequestState().getStateCode() == 3 || item.getRequestState().getStateCode() == 4) {
                 holder.mCancelButton.setVisibility(View.GONE);
+            } else {
+                holder.mCancelButton.setVisibility(View.VISIBLE);
             }
 
             if (item.getRequestState().getStateCode() == 2 || item.getRequestState().getStateCode() == 3) {
                 holder.mDetailButton.setVisibility(View.VISIBLE);
+            } else {
+                holder.mDetailButton.setVisibility(View.GONE);
             }
         }
         
