@@ -10,61 +10,79 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 /**
- * Screens hand these models on as Parcelable extras: what is read back must match what was
- * written, null fields included.
+ * Screens hand these models on as Parcelable extras: every field, set or null, comes back, and
+ * nothing is left unread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParcelTest {
 
-    private static <T extends Parcelable> T roundTrip(T item, Parcelable.Creator<T> creator) {
-        Parcel parcel = Parcel.obtain();
-        item.writeToParcel(parcel, 0);
-        int written = parcel.dataPosition();
-        parcel.setDataPosition(0);
-        T copy = creator.createFromParcel(parcel);
-        assertEquals(written, parcel.dataPosition());
-        parcel.recycle();
-        return copy;
-    }
-
     @Test
-    public void appointmentKeepsItsNullFields() {
+    public void appointmentComesBackWithItsNullFields() {
         Appointment appointment = new Appointment();
         appointment.setClinic("قلب و عروق");
         appointment.setPresenceTime("08:00 - 12:00");
         appointment.setFollowUpCode("123456789012");
         appointment.setNo(4);
-        Appointment copy = roundTrip(appointment, Appointment.CREATOR);
-        assertNull(copy.getClinicGroup());
-        assertEquals("قلب و عروق", copy.getClinic());
-        assertEquals("08:00 - 12:00", copy.getPresenceTime());
-        assertNull(copy.getDrScheduleExplain());
-        assertEquals("123456789012", copy.getFollowUpCode());
-        assertNull(copy.getIsCanceled());
-        assertEquals(Integer.valueOf(4), copy.getNo());
-
+        checkRoundTrip(appointment, Appointment.CREATOR);
         appointment.setIsCanceled(false);
         appointment.setNo(null);
-        copy = roundTrip(appointment, Appointment.CREATOR);
-        assertEquals(Boolean.FALSE, copy.getIsCanceled());
-        assertNull(copy.getNo());
+        checkRoundTrip(appointment, Appointment.CREATOR);
     }
 
     @Test
-    public void searchItemKeepsItsNullCodes() {
+    public void searchItemComesBackWithItsNullCodes() {
         SearchItem item = new Gson().fromJson("{\"Clinic\": \"گوارش\", \"ScheduleData_Status\": 1, \"DrCode\": 102,"
                 + " \"PartCode\": null, \"ServiceGroupCode\": 2, \"DrScheduleExplain\": \"ناشتا\"}", SearchItem.class);
-        SearchItem copy = roundTrip(item, SearchItem.CREATOR);
-        assertNull(copy.getClinicGroup());
-        assertEquals("گوارش", copy.getClinic());
-        assertNull(copy.getDrSex());
-        assertEquals(Integer.valueOf(1), copy.getScheduleDataStatus());
-        assertEquals(Integer.valueOf(102), copy.getDrCode());
-        assertNull(copy.getPartCode());
-        assertEquals(Integer.valueOf(2), copy.getServiceGroupCode());
-        assertEquals("ناشتا", copy.getDrScheduleExplain());
+        checkRoundTrip(item, SearchItem.CREATOR);
+    }
+
+    @Test
+    public void surgeryRequestComesBackWhole() {
+        AddSurgeryRequest request = new AddSurgeryRequest();
+        request.setFirstName("نرگس");
+        request.setLastName("رحیمی");
+        request.setFatherName("حسن");
+        request.setGender(2);
+        request.setCellphone("09121234567");
+        request.setSurgeryId(1);
+        request.setSurgeryTitle("آپاندکتومی");
+        request.setEquipment("");
+        request.setSurgeryRoomId(2);
+        request.setSurgeryDatePersian("1405/11/20");
+        request.setStartHour(9);
+        request.setStartMinute(0);
+        request.setEndHour(10);
+        request.setEndMinute(30);
+        checkRoundTrip(request, AddSurgeryRequest.CREATOR);
+        request.setAge(40);
+        request.setDoctorId(3);
+        checkRoundTrip(request, AddSurgeryRequest.CREATOR);
+    }
+
+    @Test
+    public void patientComesBackWhole() {
+        Patient patient = new Patient();
+        patient.setName("فاطمه");
+        patient.setFamily("کاظمی");
+        patient.setFather("علی");
+        patient.setNationalCode("0012345678");
+        patient.setMobileNum("09120000000");
+        patient.setEmailAddress("f@example.com");
+        patient.setGender(2);
+        checkRoundTrip(patient, Patient.CREATOR);
+        patient.setAge(30);
+        checkRoundTrip(patient, Patient.CREATOR);
+    }
+
+    private static <T extends Parcelable> void checkRoundTrip(T sent, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        T received = creator.createFromParcel(parcel);
+        assertEquals(0, parcel.dataAvail());
+        assertEquals(new Gson().toJson(sent), new Gson().toJson(received));
+        parcel.recycle();
     }
 }
