@@ -13,9 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static ir.fenbeza.hospital.HomeButton.open;
-import static ir.fenbeza.hospital.HomeButton.pick;
-import static ir.fenbeza.hospital.HomeButton.text;
+import static ir.fenbeza.hospital.Screens.open;
+import static ir.fenbeza.hospital.Screens.pick;
+import static ir.fenbeza.hospital.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 

@@ -13,10 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static ir.fenbeza.hospital.HomeButton.open;
-import static ir.fenbeza.hospital.HomeButton.pick;
-import static ir.fenbeza.hospital.HomeButton.tap;
-import static ir.fenbeza.hospital.HomeButton.text;
+import static ir.fenbeza.hospital.Screens.open;
+import static ir.fenbeza.hospital.Screens.pick;
+import static ir.fenbeza.hospital.Screens.click;
+import static ir.fenbeza.hospital.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -46,7 +46,7 @@ public class DoctorScheduleTest {
         assertEquals(screen.getString(R.string.Select_One), doctors.getSelectedItem().toString());
         pick(doctors, 1);
 
-        tap(screen, R.string.search);
+        click(screen, R.string.search);
         RecyclerView list = screen.findViewById(R.id.listRecyclerView);
         TestBackend.waitUntil(() -> list.getChildCount() > 0);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -65,7 +65,7 @@ public class DoctorScheduleTest {
 
     @Test
     public void searchWithoutGroupAsksForOne() {
-        tap(screen, R.string.search);
+        click(screen, R.string.search);
         assertEquals(screen.getString(R.string.error_clinic_group_should_be_selected), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -13,8 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static ir.fenbeza.hospital.HomeButton.open;
-import static ir.fenbeza.hospital.HomeButton.text;
+import static ir.fenbeza.hospital.Screens.open;
+import static ir.fenbeza.hospital.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 

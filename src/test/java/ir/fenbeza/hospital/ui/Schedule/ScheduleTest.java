@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import ir.fenbeza.hospital.R;
-import ir.fenbeza.hospital.StaffScreens;
+import ir.fenbeza.hospital.Screens;
 import ir.fenbeza.hospital.TestBackend;
 import ir.fenbeza.hospital.model.AddSurgeryRequest;
 import ir.fenbeza.hospital.network.ApiUtils;
@@ -24,16 +24,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static ir.fenbeza.hospital.StaffScreens.click;
-import static ir.fenbeza.hospital.StaffScreens.fillPatient;
-import static ir.fenbeza.hospital.StaffScreens.loggedIn;
-import static ir.fenbeza.hospital.StaffScreens.openRequestForm;
-import static ir.fenbeza.hospital.StaffScreens.pick;
-import static ir.fenbeza.hospital.StaffScreens.pickDate;
-import static ir.fenbeza.hospital.StaffScreens.reserve;
-import static ir.fenbeza.hospital.StaffScreens.row;
-import static ir.fenbeza.hospital.StaffScreens.text;
-import static ir.fenbeza.hospital.StaffScreens.views;
+import static ir.fenbeza.hospital.Screens.click;
+import static ir.fenbeza.hospital.Screens.fillPatient;
+import static ir.fenbeza.hospital.Screens.loggedIn;
+import static ir.fenbeza.hospital.Screens.openRequestForm;
+import static ir.fenbeza.hospital.Screens.pick;
+import static ir.fenbeza.hospital.Screens.pickDate;
+import static ir.fenbeza.hospital.Screens.reserveSlot;
+import static ir.fenbeza.hospital.Screens.row;
+import static ir.fenbeza.hospital.Screens.text;
+import static ir.fenbeza.hospital.Screens.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -77,7 +77,7 @@ public class ScheduleTest {
         doctors.performItemClick(null, 0, 0);
         assertEquals("دکتر سعید موسوی", text(schedule, R.id.doctors));
         TestBackend.waitUntil(() -> slots.getAdapter() != before);
-        android.app.AlertDialog dialog = reserve(schedule, "1405/11/21", 8, 9);
+        android.app.AlertDialog dialog = reserveSlot(schedule, "1405/11/21", 8, 9);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         TestBackend.waitUntil(schedule::isFinishing);
@@ -105,15 +105,15 @@ public class ScheduleTest {
                 new Intent().putExtra("request", request)).setup().get();
         pick(schedule.findViewById(R.id.departments), 1);
         pickDate(schedule, 10, 9);
-        android.app.AlertDialog dialog = reserve(schedule, "1405/10/10", 12, 13);
+        android.app.AlertDialog dialog = reserveSlot(schedule, "1405/10/10", 12, 13);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("اتاق عمل در این تاریخ و ساعت رزرو شده است", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
 
-        android.app.AlertDialog again = reserve(schedule, "1405/10/10", 12, 13);
+        android.app.AlertDialog again = reserveSlot(schedule, "1405/10/10", 12, 13);
         ApiUtils.token = "Bearer ended";
-        StaffScreens.slowNetwork(() -> {
+        Screens.slowNetwork(() -> {
             again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             TestBackend.waitUntil(() -> schedule.getSupportFragmentManager().findFragmentByTag("ScheduleAddDialog") == null);
         });

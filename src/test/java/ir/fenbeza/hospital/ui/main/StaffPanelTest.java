@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import ir.fenbeza.hospital.R;
-import ir.fenbeza.hospital.StaffScreens;
+import ir.fenbeza.hospital.Screens;
 import ir.fenbeza.hospital.TestBackend;
 import ir.fenbeza.hospital.model.SurgeryRequest;
 import ir.fenbeza.hospital.network.ApiUtils;
@@ -25,9 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static ir.fenbeza.hospital.StaffScreens.loggedIn;
-import static ir.fenbeza.hospital.StaffScreens.row;
-import static ir.fenbeza.hospital.StaffScreens.text;
+import static ir.fenbeza.hospital.Screens.loggedIn;
+import static ir.fenbeza.hospital.Screens.row;
+import static ir.fenbeza.hospital.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -91,7 +91,7 @@ public class StaffPanelTest {
         row(list, R.id.patientName, "رضا نادری").findViewById(R.id.cancel_button).performClick();
         String token = ApiUtils.token;
         ApiUtils.token = "Bearer ended";
-        StaffScreens.slowNetwork(() -> {
+        Screens.slowNetwork(() -> {
             dialog(home, "SurgeryRequestCancelDialog").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             TestBackend.waitUntil(() -> home.getSupportFragmentManager().findFragmentByTag("SurgeryRequestCancelDialog") == null);
         });

@@ -19,15 +19,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import static ir.fenbeza.hospital.StaffScreens.click;
-import static ir.fenbeza.hospital.StaffScreens.fillPatient;
-import static ir.fenbeza.hospital.StaffScreens.loggedIn;
-import static ir.fenbeza.hospital.StaffScreens.openRequestForm;
-import static ir.fenbeza.hospital.StaffScreens.pick;
-import static ir.fenbeza.hospital.StaffScreens.pickDate;
-import static ir.fenbeza.hospital.StaffScreens.reserve;
-import static ir.fenbeza.hospital.StaffScreens.row;
-import static ir.fenbeza.hospital.StaffScreens.text;
+import static ir.fenbeza.hospital.Screens.click;
+import static ir.fenbeza.hospital.Screens.fillPatient;
+import static ir.fenbeza.hospital.Screens.loggedIn;
+import static ir.fenbeza.hospital.Screens.openRequestForm;
+import static ir.fenbeza.hospital.Screens.pick;
+import static ir.fenbeza.hospital.Screens.pickDate;
+import static ir.fenbeza.hospital.Screens.reserveSlot;
+import static ir.fenbeza.hospital.Screens.row;
+import static ir.fenbeza.hospital.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +68,7 @@ public class SurgeryRequestAddTest {
         assertEquals("اتاق عمل ۱", text(slot, R.id.clinic));
         assertEquals("08:00 - 20:00", text(slot, R.id.time));
 
-        android.app.AlertDialog dialog = reserve(schedule, "1405/11/20", 9, 10);
+        android.app.AlertDialog dialog = reserveSlot(schedule, "1405/11/20", 9, 10);
         View shown = dialog.getWindow().getDecorView();
         assertEquals("نرگس رحیمی", text(shown, R.id.patient_name));
         assertEquals("آپاندکتومی", text(shown, R.id.surgery));

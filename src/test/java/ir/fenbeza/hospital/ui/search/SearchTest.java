@@ -12,10 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static ir.fenbeza.hospital.HomeButton.open;
-import static ir.fenbeza.hospital.HomeButton.pick;
-import static ir.fenbeza.hospital.HomeButton.tap;
-import static ir.fenbeza.hospital.HomeButton.text;
+import static ir.fenbeza.hospital.Screens.open;
+import static ir.fenbeza.hospital.Screens.pick;
+import static ir.fenbeza.hospital.Screens.click;
+import static ir.fenbeza.hospital.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +40,7 @@ public class SearchTest {
         TestBackend.waitUntil(() -> doctors.getCount() == 2);
         pick(doctors, 1);
 
-        tap(screen, R.string.search);
+        click(screen, R.string.search);
         RecyclerView list = screen.findViewById(R.id.listRecyclerView);
         TestBackend.waitUntil(() -> list.getChildCount() > 0);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -60,7 +60,7 @@ public class SearchTest {
         pick(clinics, 2);
         TestBackend.waitUntil(() -> doctors.getCount() == 3);
         pick(doctors, 2);
-        tap(screen, R.string.search);
+        click(screen, R.string.search);
         TestBackend.waitUntil(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.no_entry_card_view).getVisibility());
     }
