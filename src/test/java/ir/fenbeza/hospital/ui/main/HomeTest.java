@@ -71,18 +71,13 @@ public class HomeTest {
         assertNotNull(((ImageView) slide.findViewById(R.id.ico_pager_item)).getDrawable());
     }
 
+    /**
+     * The other four content buttons are AppContentTest's.
+     */
     @Test
     public void eachButtonOpensItsScreenWhoseBackItemReturnsHome() {
         checkOpens(R.id.btn_hospital_intro, AppContentActivity.class, home.getString(R.string.hospital_intro));
         assertEquals(AppContentNames.HospitalIntro, lastIntent.getStringExtra("ContentName"));
-        checkOpens(R.id.btn_clinic_intro, AppContentActivity.class, home.getString(R.string.clinic_intro));
-        assertEquals(AppContentNames.ClinicIntro, lastIntent.getStringExtra("ContentName"));
-        checkOpens(R.id.btn_insurance_info, AppContentActivity.class, home.getString(R.string.insurance_info));
-        assertEquals(AppContentNames.InsuranceInfo, lastIntent.getStringExtra("ContentName"));
-        checkOpens(R.id.btn_insurance_card_change_centers, AppContentActivity.class, home.getString(R.string.insurance_card_change_centers));
-        assertEquals(AppContentNames.InsuranceCardChangeCenters, lastIntent.getStringExtra("ContentName"));
-        checkOpens(R.id.btn_faq, AppContentActivity.class, home.getString(R.string.faq));
-        assertEquals(AppContentNames.FAQ, lastIntent.getStringExtra("ContentName"));
         checkOpens(R.id.btn_hospital_parts, HospitalPartsActivity.class, home.getString(R.string.hospital_parts));
         assertEquals(1, lastIntent.getIntExtra("floorType", 0));
         checkOpens(R.id.btn_doctors, DoctorInfoActivity.class, home.getString(R.string.Doctor_Info));
