@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import ir.fenbeza.hospital.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +57,7 @@ public class SpinnerDialog {
         final ArrayAdapter<Object> adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, shown);
 
         EditText search = new EditText(context);
-        search.setHint(android.R.string.search_go);
+        search.setHint(R.string.search);
         ListView list = new ListView(context);
         list.setAdapter(adapter);
         LinearLayout layout = new LinearLayout(context);
