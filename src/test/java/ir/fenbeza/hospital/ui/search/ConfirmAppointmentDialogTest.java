@@ -3,7 +3,6 @@ package ir.fenbeza.hospital.ui.search;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import ir.fenbeza.hospital.R;
 import ir.fenbeza.hospital.TestBackend;
@@ -18,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static ir.fenbeza.hospital.Screens.reserve;
+import static ir.fenbeza.hospital.Screens.slowNetwork;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,13 +40,11 @@ public class ConfirmAppointmentDialogTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
 
         AlertDialog confirm = (AlertDialog) reserve(search, 1, "1405/10/07");
-        // The answer can't reach the main thread until the dialog and its fragment have gone, as
-        // over a real network.
-        synchronized (Looper.getMainLooper().getQueue()) {
+        // The answer arrives after the dialog and its fragment have gone, as over a real network.
+        slowNetwork(() -> {
             confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertNull(search.getSupportFragmentManager().findFragmentByTag("ConfirmAppointment"));
-        }
+            TestBackend.waitUntil(() -> search.getSupportFragmentManager().findFragmentByTag("ConfirmAppointment") == null);
+        });
         TestBackend.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(search.getString(R.string.error_in_final_reserve), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());
