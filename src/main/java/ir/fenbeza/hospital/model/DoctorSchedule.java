@@ -67,10 +67,10 @@ public class DoctorSchedule {
      */
     public String getDrFullName() {
         // Returns the name up to the character before '(' with that preceding character dropped;
-        // for "Ali Reza (Cardio)" this gives "Ali Reza". If there is no '(' then indexOf returns
-        // -1 and substring(0, -2) throws; a null name also throws.
-        Integer i = drFullName.indexOf('(');
-        return drFullName.substring(0, i - 1);
+        // for "Ali Reza (Cardio)" this gives "Ali Reza". A name with no '(' before it, or a null
+        // name, is returned as it is.
+        Integer i = drFullName == null ? -1 : drFullName.indexOf('(');
+        return i < 1 ? drFullName : drFullName.substring(0, i - 1);
     }
 
     /**
@@ -158,7 +158,7 @@ public class DoctorSchedule {
 
     @Override
     public String toString() {
-        // Inherits the getDrFullName behaviour, so it throws in the same cases.
+        // Shows the same name as getDrFullName.
         return getDrFullName();
     }
 }

@@ -95,9 +95,9 @@ public class DoctorInfoActivity extends AppCompatActivity {
 
                 List<ClinicGroup> clinicGroups = new ArrayList<>();
                 clinicGroups.addAll(response.body());
-                // The first group from the server is never offered. This throws when the list is
-                // empty.
-                clinicGroups.remove(0);
+                // The first group from the server is never offered.
+                if (!clinicGroups.isEmpty())
+                    clinicGroups.remove(0);
 
                 ArrayAdapter<ClinicGroup> adapter = new ArrayAdapter<>(
                         DoctorInfoActivity.this, R.layout.simple_spinner_item, clinicGroups);

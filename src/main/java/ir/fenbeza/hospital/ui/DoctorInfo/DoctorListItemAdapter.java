@@ -49,6 +49,8 @@ public class DoctorListItemAdapter extends RecyclerView.Adapter<DoctorListItemAd
             Bitmap bitmap = BitmapFactory.decodeByteArray(imageArray, 0, imageArray.length);
             holder.mDoctorPicture.setImageBitmap(bitmap);
         }
+        else
+            holder.mDoctorPicture.setImageDrawable(null);
         holder.mDoctorName.setText(item.getTitle());
         holder.mDoctorExpert.setText(item.getExpert());
         holder.mDoctorExpertType.setText(item.getExpertType());

@@ -46,9 +46,12 @@ public class InsuranceCompanyListItemAdapter extends RecyclerView.Adapter<Insura
         // position runs from 0 to getItemCount() - 1 and indexes straight into the list.
         InsuranceCompany item = searchItems.get(position);
         Bitmap image = ImageUtils.getImageFromBase64(item.getImage());
-        // A bitmap is set only when decoding succeeds; on null the ImageView is left unchanged.
+        // A bitmap is set only when decoding succeeds; on null the ImageView is cleared, so a
+        // recycled row shows no other company's image.
         if(image != null)
             holder.mImage.setImageBitmap(image);
+        else
+            holder.mImage.setImageDrawable(null);
         holder.mName.setText(item.getName());
         holder.mBastariPercent.setText(item.getBastariPercent());
         holder.mSarpaeiPercent.setText(item.getSarpaeiPercent());

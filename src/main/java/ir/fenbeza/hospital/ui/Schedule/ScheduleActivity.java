@@ -203,9 +203,9 @@ public class ScheduleActivity extends AppCompatActivity implements DatePickerDia
         String surgeryDatePersian = year + "/" + String.format("%02d", month + 1) + "/" + String.format("%02d", day);
         mSurgeryDate.setText(surgeryDatePersian);
         this.surgeryDateFilter = surgeryDatePersian;
-        // surgeryRequest is set only when the intent carried a "request" extra, so without that
-        // extra this line hits a null.
-        surgeryRequest.setSurgeryDatePersian(surgeryDatePersian);
+        // surgeryRequest is set only when the intent carried a "request" extra.
+        if (surgeryRequest != null)
+            surgeryRequest.setSurgeryDatePersian(surgeryDatePersian);
         yearFilter = year;
         monthFilter = month + 1;
         dayFilter = day;

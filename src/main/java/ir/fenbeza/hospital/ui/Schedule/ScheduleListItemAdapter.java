@@ -50,6 +50,8 @@ public class ScheduleListItemAdapter extends RecyclerView.Adapter<ScheduleListIt
         holder.mClinic.setText(item.getSurgeryRoom().getTitle());
         holder.mDate.setText(item.getSurgeryDatePersian());
         holder.mTime.setText(item.getSurgeryTime());
+        // Opened without a request, the screen only shows the slots: there is nothing to reserve.
+        holder.mReserve.setVisibility(surgeryRequest == null ? View.GONE : View.VISIBLE);
 
         holder.mReserve.setOnClickListener(new View.OnClickListener() {
             @Override

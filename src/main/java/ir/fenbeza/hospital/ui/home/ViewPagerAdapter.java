@@ -13,22 +13,25 @@ import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 
 import ir.fenbeza.hospital.R;
-import ir.fenbeza.hospital.network.UnsafeOkHttpClient;
 
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 public class ViewPagerAdapter extends PagerAdapter {
 
     private Context mContext;
     private List<HomePagerItem> pagerItems;
     private Picasso.Builder picassoBuilder;
+    private Picasso picasso;
 
     public ViewPagerAdapter(Context context, List<HomePagerItem> pagerItems) {
         this.mContext = context;
         this.pagerItems = pagerItems;
 
         picassoBuilder = new Picasso.Builder(context);
-        picassoBuilder.downloader(new OkHttp3Downloader(UnsafeOkHttpClient.getUnsafeOkHttpClient()));
+        picassoBuilder.downloader(new OkHttp3Downloader(new OkHttpClient()));
+        picasso = picassoBuilder.build();
     }
 
     @Override
@@ -47,7 +50,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.pager_item, container, false);
 
         ImageView mImageView = (ImageView) itemView.findViewById(R.id.img_pager_item);
-        picassoBuilder.build().load(pagerItems.get(position).imageUrl).into(mImageView);
+        picasso.load(pagerItems.get(position).imageUrl).into(mImageView);
 
         ImageView mIconView = (ImageView) itemView.findViewById(R.id.ico_pager_item);
         mIconView.setImageResource( pagerItems.get(position).icon );

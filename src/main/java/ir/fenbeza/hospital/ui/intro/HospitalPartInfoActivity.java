@@ -64,7 +64,7 @@ public class HospitalPartInfoActivity extends AppCompatActivity   {
     private void BindContent(){
         Bundle bundle = this.getIntent().getExtras();
         if(bundle ==null) return;
-        Integer ContentName = bundle.getInt("SectionId");
+        Integer ContentName = (Integer) bundle.get("SectionId");
         if(ContentName == null){
             Toast.makeText(HospitalPartInfoActivity.this,getString(R.string.error_content_name_is_null)  + ",Content Name:" + ContentName,Toast.LENGTH_LONG).show();
             return;

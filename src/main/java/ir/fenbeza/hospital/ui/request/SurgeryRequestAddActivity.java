@@ -156,12 +156,13 @@ public class SurgeryRequestAddActivity extends AppCompatActivity {
      * other type fetches that type's surgeries by id.
      */
     private void bindSurgerySpinner(SurgeryType surgeryType) {
+        // A surgery chosen under an earlier type no longer counts.
+        selectedSurgery = null;
         if (surgeryType == null || surgeryType.isEmpty()) {
             List<Surgery> surgeries = new ArrayList<>();
             surgeries.add(new Surgery(0, getString(R.string.Select_One)));
             ArrayAdapter<Surgery> adapter = new ArrayAdapter<Surgery>(this, R.layout.simple_spinner_item, surgeries);
-            // No listener is attached on this path, so selectedSurgery keeps whatever was chosen
-            // under an earlier type.
+            // No listener is attached on this path, so selectedSurgery stays null.
             mSurgery.setAdapter(adapter);
             return;
         }
@@ -190,7 +191,7 @@ public class SurgeryRequestAddActivity extends AppCompatActivity {
 
                     @Override
                     public void onNothingSelected(AdapterView<?> parent) {
-                        Toast.makeText(SurgeryRequestAddActivity.this, "انتخای کنید", Toast.LENGTH_LONG);
+                        Toast.makeText(SurgeryRequestAddActivity.this, "انتخای کنید", Toast.LENGTH_LONG).show();
                     }
                 });
             }

@@ -6,6 +6,12 @@ import android.widget.ImageView;
 
 import ir.fenbeza.hospital.R;
 import ir.fenbeza.hospital.TestBackend;
+import ir.fenbeza.hospital.model.InsuranceCompany;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +23,7 @@ import static ir.fenbeza.hospital.Screens.open;
 import static ir.fenbeza.hospital.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -45,5 +52,11 @@ public class InsuranceCompanyInfoTest {
         assertEquals("خدمات درمانی", text(second, R.id.name));
         assertEquals(View.GONE, second.findViewById(R.id.notes).getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.notesLabel).getVisibility());
+
+        // The first row's holder, bound again to a company without a logo, shows none.
+        List<InsuranceCompany> noLogo = new Gson().fromJson("[{name:'بیمه'}]", new TypeToken<List<InsuranceCompany>>() {}.getType());
+        new InsuranceCompanyListItemAdapter(screen, noLogo, null).onBindViewHolder(
+                (InsuranceCompanyListItemAdapter.InsuranceCompanyListItemViewHolder) list.getChildViewHolder(first), 0);
+        assertNull(((ImageView) first.findViewById(R.id.image)).getDrawable());
     }
 }

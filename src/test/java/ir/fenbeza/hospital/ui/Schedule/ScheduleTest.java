@@ -121,4 +121,16 @@ public class ScheduleTest {
         assertEquals(schedule.getString(R.string.error_connection_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(schedule.isFinishing());
     }
+
+    /** Opened without a request, the schedule lists the picked date's slots, with none to reserve. */
+    @Test
+    public void withoutARequestTheScheduleOnlyShowsTheSlots() {
+        loggedIn("drkarimi", "1234");
+        TestBackend.waitUntil(() -> ApiUtils.token != null);
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
+        pick(schedule.findViewById(R.id.departments), 1);
+        pickDate(schedule, 10, 9);
+        View slot = row(schedule.findViewById(R.id.listRecyclerView), R.id.date, "1405/10/10");
+        assertEquals(View.GONE, slot.findViewById(R.id.reserve_button).getVisibility());
+    }
 }

@@ -69,6 +69,12 @@ public class HomeTest {
         View slide = pager.getChildAt(0);
         assertEquals(home.getString(R.string.slide_hospital), ((TextView) slide.findViewById(R.id.txt_pager_item)).getText());
         assertNotNull(((ImageView) slide.findViewById(R.id.ico_pager_item)).getDrawable());
+
+        // Swiping through the slides and back loads them all through the pager's one image loader.
+        long loaders = Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Picasso-Dispatcher")).count();
+        pager.setCurrentItem(2, false);
+        pager.setCurrentItem(0, false);
+        assertEquals(loaders, Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Picasso-Dispatcher")).count());
     }
 
     /**

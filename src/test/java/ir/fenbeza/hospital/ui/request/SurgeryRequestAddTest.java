@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static ir.fenbeza.hospital.Screens.click;
 import static ir.fenbeza.hospital.Screens.fillPatient;
@@ -27,6 +28,7 @@ import static ir.fenbeza.hospital.Screens.pick;
 import static ir.fenbeza.hospital.Screens.pickDate;
 import static ir.fenbeza.hospital.Screens.reserveSlot;
 import static ir.fenbeza.hospital.Screens.row;
+import static ir.fenbeza.hospital.Screens.slowNetwork;
 import static ir.fenbeza.hospital.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -88,13 +90,26 @@ public class SurgeryRequestAddTest {
         assertEquals("ثبت شده", text(added, R.id.request_state));
     }
 
+    /**
+     * An empty field shows its error; a surgery picked under the earlier type does not count while
+     * the new type's surgeries load. Neither opens the schedule.
+     */
     @Test
-    public void emptyFieldShowsItsErrorAndOpensNothing() {
+    public void missingFieldOrSurgeryShowsItsErrorAndOpensNothing() {
         SurgeryRequestAddActivity form = openRequestForm(loggedIn("drkarimi", "1234"));
         fillPatient(form, "نرگس", "");
         click(form, R.string.ok);
         assertEquals(form.getString(R.string.error_last_name_is_empty),
                 String.valueOf(((EditText) form.findViewById(R.id.last_name)).getError()));
+
+        fillPatient(form, "نرگس", "رحیمی");
+        pick(form.findViewById(R.id.surgery_type), 1);
+        pick(form.findViewById(R.id.surgery), 1);
+        slowNetwork(() -> {
+            pick(form.findViewById(R.id.surgery_type), 2);
+            click(form, R.string.ok);
+        });
+        assertEquals(form.getString(R.string.error_request_surgery_be_selected), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(form).getNextStartedActivity());
     }
 }
