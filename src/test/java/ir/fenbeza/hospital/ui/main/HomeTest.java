@@ -71,10 +71,15 @@ public class HomeTest {
         assertNotNull(((ImageView) slide.findViewById(R.id.ico_pager_item)).getDrawable());
 
         // Swiping through the slides and back loads them all through the pager's one image loader.
-        long loaders = Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Picasso-Dispatcher")).count();
+        long loaders = imageLoaders();
         pager.setCurrentItem(2, false);
         pager.setCurrentItem(0, false);
-        assertEquals(loaders, Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Picasso-Dispatcher")).count());
+        assertEquals(loaders, imageLoaders());
+    }
+
+    /** Each image loader runs one dispatcher thread. */
+    private static long imageLoaders() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Picasso-Dispatcher")).count();
     }
 
     /**
