@@ -58,23 +58,22 @@ public class SurgeryRequestListItemAdapter extends RecyclerView.Adapter<SurgeryR
         holder.mSurgery.setText(item.getSurgery().getTitle());
         holder.mSurgeryRoom.setText(item.getSurgeryRoom().getTitle());
         holder.mSurgeryTime.setText(item.getSurgeryTimeFormat());
-        // With no request state, the cancel and detail buttons keep the visibility set by the
-        // layout.
+        // Holders are recycled, so each bind starts from the layout's empty state, cancel button
+        // and hidden detail button; with no request state, the row keeps them.
+        holder.mRequestState.setText("");
+        holder.mCancelButton.setVisibility(View.VISIBLE);
+        holder.mDetailButton.setVisibility(View.GONE);
         if(item.getRequestState() != null) {
             holder.mRequestState.setText(item.getRequestState().getStateTitle());
 
             // States 2, 3 and 4 hide the cancel button, and states 2 and 3 also show the detail
-            // button. Holders are recycled, so both buttons are set back for the other states.
+            // button.
             if (item.getRequestState().getStateCode() == 2 || item.getRequestState().getStateCode() == 3 || item.getRequestState().getStateCode() == 4) {
                 holder.mCancelButton.setVisibility(View.GONE);
-            } else {
-                holder.mCancelButton.setVisibility(View.VISIBLE);
             }
 
             if (item.getRequestState().getStateCode() == 2 || item.getRequestState().getStateCode() == 3) {
                 holder.mDetailButton.setVisibility(View.VISIBLE);
-            } else {
-                holder.mDetailButton.setVisibility(View.GONE);
             }
         }
         

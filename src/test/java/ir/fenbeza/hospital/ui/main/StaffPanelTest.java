@@ -120,8 +120,9 @@ public class StaffPanelTest {
     public void reboundRowShowsTheButtonsOfItsNewRequest() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         List<SurgeryRequest> requests = new Gson().fromJson("["
-                + "{id:2,doctor:{name:'a'},surgery:{title:'s'},surgeryRoom:{title:'r'},requestState:{stateCode:2}},"
-                + "{id:1,doctor:{name:'b'},surgery:{title:'s'},surgeryRoom:{title:'r'},requestState:{stateCode:1}}]",
+                + "{id:2,doctor:{name:'a'},surgery:{title:'s'},surgeryRoom:{title:'r'},requestState:{stateCode:2,stateTitle:'t'}},"
+                + "{id:1,doctor:{name:'b'},surgery:{title:'s'},surgeryRoom:{title:'r'},requestState:{stateCode:1}},"
+                + "{id:3,doctor:{name:'c'},surgery:{title:'s'},surgeryRoom:{title:'r'}}]",
                 new TypeToken<List<SurgeryRequest>>() {}.getType());
         SurgeryRequestListItemAdapter adapter = new SurgeryRequestListItemAdapter(home, requests);
         RecyclerView list = home.findViewById(R.id.listRecyclerView);
@@ -129,6 +130,11 @@ public class StaffPanelTest {
         adapter.onBindViewHolder(holder, 0);
         adapter.onBindViewHolder(holder, 1);
         assertEquals("b", text(holder.itemView, R.id.doctor_name));
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.cancel_button).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.detail_button).getVisibility());
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 2);
+        assertEquals("", text(holder.itemView, R.id.request_state));
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.cancel_button).getVisibility());
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.detail_button).getVisibility());
     }
