@@ -34,7 +34,7 @@ public class DoctorSchedule {
      */
     @SerializedName("Thuseday")
     @Expose
-    private String thuseday;
+    private String tuesday;
     @SerializedName("Wensday")
     @Expose
     private String wednesday;
@@ -124,12 +124,12 @@ public class DoctorSchedule {
         this.monday = monday;
     }
 
-    public String getThuseday() {
-        return thuseday;
+    public String getTuesday() {
+        return tuesday;
     }
 
-    public void setThuseday(String thuseday) {
-        this.thuseday = thuseday;
+    public void setTuesday(String tuesday) {
+        this.tuesday = tuesday;
     }
 
     public String getWednesday() {

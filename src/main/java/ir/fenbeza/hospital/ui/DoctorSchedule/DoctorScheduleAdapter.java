@@ -91,8 +91,7 @@ public class DoctorScheduleAdapter extends RecyclerView.Adapter<DoctorScheduleAd
             holder.mTime3.setVisibility(View.VISIBLE);
             holder.mTime3.setText(item.getMonday());
         }
-        // Despite its name this getter fills the fourth row, between Monday and Wednesday.
-        if(item.getThuseday().indexOf('-') == 0){
+        if(item.getTuesday().indexOf('-') == 0){
             holder.mShiftName4.setVisibility(View.GONE);
             holder.mHourText4.setVisibility(View.GONE);
             holder.mTime4.setVisibility(View.GONE);
@@ -101,7 +100,7 @@ public class DoctorScheduleAdapter extends RecyclerView.Adapter<DoctorScheduleAd
             holder.mShiftName4.setVisibility(View.VISIBLE);
             holder.mHourText4.setVisibility(View.VISIBLE);
             holder.mTime4.setVisibility(View.VISIBLE);
-            holder.mTime4.setText(item.getThuseday());
+            holder.mTime4.setText(item.getTuesday());
         }
         if(item.getWednesday().indexOf('-') == 0){
             holder.mShiftName5.setVisibility(View.GONE);
