@@ -66,7 +66,7 @@ public interface BackendApi {
             @Field("Age") Integer age,
             @Field("DoctorCode") int doctorCode,
             @Field("Date") String appointmentDate,
-            @Field("PartCode") int timeId,
+            @Field("PartCode") int partCode,
             @Field("ServiceGroupCode") int serviceGroupCode) ;
 
     /**

@@ -64,9 +64,9 @@ public class HospitalPartInfoActivity extends AppCompatActivity   {
     private void BindContent(){
         Bundle bundle = this.getIntent().getExtras();
         if(bundle ==null) return;
-        Integer ContentName = (Integer) bundle.get("SectionId");
-        if(ContentName == null){
-            Toast.makeText(HospitalPartInfoActivity.this,getString(R.string.error_content_name_is_null)  + ",Content Name:" + ContentName,Toast.LENGTH_LONG).show();
+        Integer sectionId = (Integer) bundle.get("SectionId");
+        if(sectionId == null){
+            Toast.makeText(HospitalPartInfoActivity.this,getString(R.string.error_content_name_is_null)  + ",Content Name:" + sectionId,Toast.LENGTH_LONG).show();
             return;
         }
         this.setTitle(bundle.getString(("ActivityTitle")));

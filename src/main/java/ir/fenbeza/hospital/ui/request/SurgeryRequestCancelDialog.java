@@ -97,7 +97,7 @@ public class SurgeryRequestCancelDialog extends DialogFragment {
         builder.setView(view)
                 .setPositiveButton(R.string.confirm_cancel_request, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        finalReserveAppointment(dialog);
+                        finalCancelRequest(dialog);
                     }
                 })
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -122,7 +122,7 @@ public class SurgeryRequestCancelDialog extends DialogFragment {
     /**
      * The request id is sent both in the call path and in the body.
      */
-    private void finalReserveAppointment(DialogInterface dialog) {
+    private void finalCancelRequest(DialogInterface dialog) {
         mProgressbar.setVisibility(View.VISIBLE);
         final Button button = ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE);
         // The positive button is disabled while the call is in flight, so a second cancel cannot

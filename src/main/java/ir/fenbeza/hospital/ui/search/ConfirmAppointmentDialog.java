@@ -37,7 +37,7 @@ public class ConfirmAppointmentDialog extends DialogFragment {
     /**
      * The argument key's spelling must match the one the caller uses when it builds the Bundle.
      */
-    static final String AppointnemtKey = "AppointmentItem";
+    static final String AppointmentKey = "AppointmentItem";
 
     @BindView(R.id.doctorFullName)
     TextView mDoctorFullName;
@@ -83,7 +83,7 @@ public class ConfirmAppointmentDialog extends DialogFragment {
 
         Bundle b = getArguments();
         // getArguments() is used directly, so showing this dialog without arguments throws here.
-        appointmentItem = (SearchItem) b.get(AppointnemtKey);
+        appointmentItem = (SearchItem) b.get(AppointmentKey);
         patient = (Patient) b.get(PatientKey);
     }
 
