@@ -111,8 +111,8 @@ public class DoctorInfoActivity extends AppCompatActivity {
                 // to an item of this list.
                 mClinicGroups.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
-                    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                        ClinicGroup clinicGroup = (ClinicGroup) adapterView.getItemAtPosition(i);
+                    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                        ClinicGroup clinicGroup = (ClinicGroup) adapterView.getItemAtPosition(position);
                         SearchDoctors(clinicGroup);
                     }
 
@@ -156,12 +156,12 @@ public class DoctorInfoActivity extends AppCompatActivity {
                     return;
                 }
 
-                List<DoctorInfo> searchItems = response.body();
-                DoctorListItemAdapter itemAdapter = new DoctorListItemAdapter(DoctorInfoActivity.this, searchItems);
+                List<DoctorInfo> doctors = response.body();
+                DoctorListItemAdapter itemAdapter = new DoctorListItemAdapter(DoctorInfoActivity.this, doctors);
                 mListRecyclerView.setAdapter(itemAdapter);
 
                 // The no-entry card shows only for an empty result and is hidden otherwise.
-                if (searchItems.size() == 0)
+                if (doctors.size() == 0)
                     noEntryCardView.setVisibility(View.VISIBLE);
                 else
                     noEntryCardView.setVisibility(View.GONE);
@@ -223,8 +223,8 @@ public class DoctorInfoActivity extends AppCompatActivity {
      * Toasts only when nothing is selected and the view id is clinics or doctors. Any other id
      * does nothing, and a view that is not a Spinner makes the cast throw.
      */
-    private void ShowToastIfEmpty(View clinicGroups) {
-        Spinner spinner = (Spinner) clinicGroups;
+    private void ShowToastIfEmpty(View view) {
+        Spinner spinner = (Spinner) view;
         if (spinner != null) {
             if (spinner.getSelectedItem() == null) {
                 if (spinner.getId() == R.id.clinics) {

@@ -22,11 +22,11 @@ import java.util.List;
 public class DoctorListItemAdapter extends RecyclerView.Adapter<DoctorListItemAdapter.DoctorListItemViewHolder>{
 
     DoctorInfoActivity context;
-    List<DoctorInfo> searchItems;
+    List<DoctorInfo> doctors;
 
-    public DoctorListItemAdapter(DoctorInfoActivity context, List<DoctorInfo> searchItems) {
+    public DoctorListItemAdapter(DoctorInfoActivity context, List<DoctorInfo> doctors) {
         this.context = context;
-        this.searchItems = searchItems;
+        this.doctors = doctors;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class DoctorListItemAdapter extends RecyclerView.Adapter<DoctorListItemAd
      */
     @Override
     public void onBindViewHolder(final DoctorListItemViewHolder holder, int position) {
-        DoctorInfo item = searchItems.get(position);
+        DoctorInfo item = doctors.get(position);
         if(item.getPicture()!=null ) {
             // Base64.decode throws IllegalArgumentException for malformed input. BitmapFactory
             // returns null for bytes it cannot decode, and that clears the image.
@@ -63,7 +63,7 @@ public class DoctorListItemAdapter extends RecyclerView.Adapter<DoctorListItemAd
 
     @Override
     public int getItemCount() {
-        return searchItems.size();
+        return doctors.size();
     }
 
     /**

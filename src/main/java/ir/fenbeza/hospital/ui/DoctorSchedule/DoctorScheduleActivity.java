@@ -350,15 +350,15 @@ public class DoctorScheduleActivity extends AppCompatActivity {
 
             // Kept as returned; the adapter reads this same list, and a null body would fail at
             // size().
-            final List<DoctorSchedule> searchItems = response.body();
+            final List<DoctorSchedule> doctorSchedules = response.body();
 
             // A new adapter per search replaces the previous results wholesale.
             DoctorScheduleAdapter adapter =
-                new DoctorScheduleAdapter(DoctorScheduleActivity.this, patientInfo, searchItems, backendApi);
+                new DoctorScheduleAdapter(DoctorScheduleActivity.this, patientInfo, doctorSchedules, backendApi);
             mListRecyclerView.setAdapter(adapter);
 
             // The empty-result card shows only after a successful search with zero rows.
-            if(searchItems.size() == 0)
+            if(doctorSchedules.size() == 0)
               noEntryCardView.setVisibility(View.VISIBLE);
             else
               noEntryCardView.setVisibility(View.GONE);

@@ -25,16 +25,16 @@ public class DoctorScheduleAdapter extends RecyclerView.Adapter<DoctorScheduleAd
      */
     DoctorScheduleActivity context;
     Patient patientInfo;
-    List<DoctorSchedule> searchItems;
+    List<DoctorSchedule> doctorSchedules;
     BackendApi backendApi;
 
 
     public DoctorScheduleAdapter(DoctorScheduleActivity context, Patient patientInfo,
-                                 List<DoctorSchedule> searchItems, BackendApi backendApi) {
+                                 List<DoctorSchedule> doctorSchedules, BackendApi backendApi) {
         this.context = context;
         this.patientInfo = patientInfo;
         // Used directly, not copied; changes to the caller's list appear only after a notify call.
-        this.searchItems = searchItems;
+        this.doctorSchedules = doctorSchedules;
         this.backendApi = backendApi;
     }
 
@@ -52,7 +52,7 @@ public class DoctorScheduleAdapter extends RecyclerView.Adapter<DoctorScheduleAd
     @Override
     public void onBindViewHolder(DoctorScheduleViewHolder holder, int position) {
         // Every weekday getter must return non-null, or indexOf throws here.
-        final DoctorSchedule item = searchItems.get(position);
+        final DoctorSchedule item = doctorSchedules.get(position);
 
         holder.mDoctorFullName.setText(item.getDrFullName());
         holder.mClinic.setText(item.getClinic());
@@ -129,7 +129,7 @@ public class DoctorScheduleAdapter extends RecyclerView.Adapter<DoctorScheduleAd
     // Return the size of your dataset (invoked by the layout manager)
     @Override
     public int getItemCount() {
-        return searchItems.size();
+        return doctorSchedules.size();
     }
 
     @Override

@@ -2,7 +2,7 @@
  * Shows a scrolling list of insurance companies fetched from the backend, with a progress bar
  * while loading, a toast on failure and an empty-state card when the server returns no entries.
  * onCreate binds the views, sets the toolbar, title and right-to-left layout, gets the BackendApi
- * and a layout manager, then calls GetDoctorList, which enqueues the request. The Retrofit
+ * and a layout manager, then calls GetInsuranceCompanies, which enqueues the request. The Retrofit
  * callback hides the progress bar in every outcome, builds a fresh InsuranceCompanyListItemAdapter
  * from the body and toggles noEntryCardView by list size. The base context is wrapped by
  * Calligraphy before the activity creates its views.
@@ -89,7 +89,7 @@ public class InsuranceCompanyInfoActivity extends AppCompatActivity {
         // LinearLayoutManager built this way lays rows out vertically.
         mListRecyclerView.setLayoutManager(linearLayoutManager);
 
-        GetDoctorList();
+        GetInsuranceCompanies();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class InsuranceCompanyInfoActivity extends AppCompatActivity {
         return true;
     }
 
-    private void GetDoctorList() {
+    private void GetInsuranceCompanies() {
 
         mProgressbar.setVisibility(View.VISIBLE);
 
@@ -124,15 +124,15 @@ public class InsuranceCompanyInfoActivity extends AppCompatActivity {
                     return;
                 }
 
-                List<InsuranceCompany> item = response.body();
+                List<InsuranceCompany> insuranceCompanies = response.body();
 
                 // Each load attaches a new adapter, replacing any earlier one.
-                InsuranceCompanyListItemAdapter insuranceCompanyListItemAdapter = new InsuranceCompanyListItemAdapter(InsuranceCompanyInfoActivity.this, item, backendApi);
+                InsuranceCompanyListItemAdapter insuranceCompanyListItemAdapter = new InsuranceCompanyListItemAdapter(InsuranceCompanyInfoActivity.this, insuranceCompanies, backendApi);
 
                 mListRecyclerView.setAdapter(insuranceCompanyListItemAdapter);
 
                 // Example: a body of [] shows the empty-state card, while three companies hide it.
-                if (item.size() == 0)
+                if (insuranceCompanies.size() == 0)
                     noEntryCardView.setVisibility(View.VISIBLE);
                 else {
                     noEntryCardView.setVisibility(View.GONE);

@@ -23,13 +23,13 @@ import ir.fenbeza.hospital.util.ImageUtils;
 import java.util.List;
 
 public class InsuranceCompanyListItemAdapter extends RecyclerView.Adapter<InsuranceCompanyListItemAdapter.InsuranceCompanyListItemViewHolder>{
-    List<InsuranceCompany> searchItems;
+    List<InsuranceCompany> insuranceCompanies;
     InsuranceCompanyInfoActivity context;
     BackendApi backendApi;
 
-    public InsuranceCompanyListItemAdapter(InsuranceCompanyInfoActivity context, List<InsuranceCompany> searchItems, BackendApi backendApi) {
+    public InsuranceCompanyListItemAdapter(InsuranceCompanyInfoActivity context, List<InsuranceCompany> insuranceCompanies, BackendApi backendApi) {
         this.context = context;
-        this.searchItems = searchItems;
+        this.insuranceCompanies = insuranceCompanies;
         this.backendApi = backendApi;
     }
 
@@ -44,7 +44,7 @@ public class InsuranceCompanyListItemAdapter extends RecyclerView.Adapter<Insura
     @Override
     public void onBindViewHolder(InsuranceCompanyListItemViewHolder holder, int position) {
         // position runs from 0 to getItemCount() - 1 and indexes straight into the list.
-        InsuranceCompany item = searchItems.get(position);
+        InsuranceCompany item = insuranceCompanies.get(position);
         Bitmap image = ImageUtils.getImageFromBase64(item.getImage());
         // A bitmap is set only when decoding succeeds; on null the ImageView is cleared, so a
         // recycled row shows no other company's image.
@@ -78,7 +78,7 @@ public class InsuranceCompanyListItemAdapter extends RecyclerView.Adapter<Insura
 
     @Override
     public int getItemCount() {
-        return searchItems.size();
+        return insuranceCompanies.size();
     }
 
     /**

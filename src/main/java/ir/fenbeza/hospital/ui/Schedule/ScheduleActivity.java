@@ -335,14 +335,14 @@ public class ScheduleActivity extends AppCompatActivity implements DatePickerDia
                 }
 
                 // Assumes a non-null body on success. An empty list shows the "no entry" card.
-                List<ScheduleItem> surgeryStateTypes = response.body();
+                List<ScheduleItem> scheduleItems = response.body();
 
                 ScheduleListItemAdapter scheduleListItemAdapter =
-                        new ScheduleListItemAdapter(ScheduleActivity.this, surgeryRequest, surgeryStateTypes,
+                        new ScheduleListItemAdapter(ScheduleActivity.this, surgeryRequest, scheduleItems,
                                 backendApi);
                 mListRecyclerView.setAdapter(scheduleListItemAdapter);
 
-                if (surgeryStateTypes.size() == 0)
+                if (scheduleItems.size() == 0)
                     noEntryCardView.setVisibility(View.VISIBLE);
                 else
                     noEntryCardView.setVisibility(View.GONE);

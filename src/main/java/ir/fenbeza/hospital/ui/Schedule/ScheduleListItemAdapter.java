@@ -25,13 +25,13 @@ public class ScheduleListItemAdapter extends RecyclerView.Adapter<ScheduleListIt
 
     ScheduleActivity context;
     AddSurgeryRequest surgeryRequest;
-    List<ScheduleItem> searchItems;
+    List<ScheduleItem> scheduleItems;
     BackendApi backendApi;
 
-    public ScheduleListItemAdapter(ScheduleActivity context, AddSurgeryRequest surgeryRequest, List<ScheduleItem> searchItems, BackendApi backendApi) {
+    public ScheduleListItemAdapter(ScheduleActivity context, AddSurgeryRequest surgeryRequest, List<ScheduleItem> scheduleItems, BackendApi backendApi) {
         this.context = context;
         this.surgeryRequest = surgeryRequest;
-        this.searchItems = searchItems;
+        this.scheduleItems = scheduleItems;
         this.backendApi = backendApi;
     }
 
@@ -44,7 +44,7 @@ public class ScheduleListItemAdapter extends RecyclerView.Adapter<ScheduleListIt
 
     @Override
     public void onBindViewHolder(final ScheduleListItemViewHolder holder, int position) {
-        final ScheduleItem item = searchItems.get(position);
+        final ScheduleItem item = scheduleItems.get(position);
         // The first label shows the department name, despite the field's name.
         holder.mDoctorFullName.setText(item.getSurgeryRoom().getDepartment().getName());
         holder.mClinic.setText(item.getSurgeryRoom().getTitle());
@@ -91,7 +91,7 @@ public class ScheduleListItemAdapter extends RecyclerView.Adapter<ScheduleListIt
 
     @Override
     public int getItemCount() {
-        return searchItems.size();
+        return scheduleItems.size();
     }
 
 

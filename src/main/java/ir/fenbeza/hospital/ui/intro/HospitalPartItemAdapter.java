@@ -19,11 +19,11 @@ import java.util.List;
 
 public class HospitalPartItemAdapter extends RecyclerView.Adapter<HospitalPartItemAdapter.HospitalPartItemViewHolder> {
     HospitalPartsActivity context;
-    List<Section> searchItems;
+    List<Section> sections;
 
-    public HospitalPartItemAdapter(HospitalPartsActivity context, List<Section> searchItems) {
+    public HospitalPartItemAdapter(HospitalPartsActivity context, List<Section> sections) {
         this.context = context;
-        this.searchItems = searchItems;
+        this.sections = sections;
     }
 
     public static class HospitalPartItemViewHolder extends RecyclerView.ViewHolder {
@@ -52,7 +52,7 @@ public class HospitalPartItemAdapter extends RecyclerView.Adapter<HospitalPartIt
     @Override
     public void onBindViewHolder(HospitalPartItemViewHolder holder, final int position) {
 
-        final Section item = searchItems.get(position);
+        final Section item = sections.get(position);
 
         byte[] bytes = Base64.decode(item.getPicture(), Base64.DEFAULT);
         Bitmap myBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
@@ -80,7 +80,7 @@ public class HospitalPartItemAdapter extends RecyclerView.Adapter<HospitalPartIt
 
     @Override
     public int getItemCount() {
-        return searchItems.size();
+        return sections.size();
     }
 
 }

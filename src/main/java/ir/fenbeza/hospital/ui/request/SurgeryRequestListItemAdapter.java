@@ -19,12 +19,12 @@ import java.util.List;
  * Lists surgery requests, and uses the doctor or admin row layout depending on ApiUtils.isDoctor.
  */
 public class SurgeryRequestListItemAdapter extends RecyclerView.Adapter<SurgeryRequestListItemAdapter.SurgeryRequestListItemViewHolder> {
-    List<SurgeryRequest> searchItems;
+    List<SurgeryRequest> surgeryRequests;
     MainActivity context;
 
-    public SurgeryRequestListItemAdapter(MainActivity context, List<SurgeryRequest> searchItems) {
+    public SurgeryRequestListItemAdapter(MainActivity context, List<SurgeryRequest> surgeryRequests) {
         this.context = context;
-        this.searchItems = searchItems;
+        this.surgeryRequests = surgeryRequests;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class SurgeryRequestListItemAdapter extends RecyclerView.Adapter<SurgeryR
 
     @Override
     public void onBindViewHolder(SurgeryRequestListItemAdapter.SurgeryRequestListItemViewHolder holder, int position) {
-        final SurgeryRequest item = searchItems.get(position);
+        final SurgeryRequest item = surgeryRequests.get(position);
         // mDoctor is bound only for non-doctors, because only the admin layout's holder looks it
         // up, so it is null in the doctor layout.
         if(!ApiUtils.isDoctor)
@@ -130,7 +130,7 @@ public class SurgeryRequestListItemAdapter extends RecyclerView.Adapter<SurgeryR
 
     @Override
     public int getItemCount() {
-        return searchItems.size();
+        return surgeryRequests.size();
     }
 
     public static class SurgeryRequestListItemViewHolder extends RecyclerView.ViewHolder {

@@ -56,15 +56,15 @@ public class SearchItemAdapter extends RecyclerView.Adapter<SearchItemAdapter.Se
     }
 
     @Override
-    public SearchItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SearchItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.search_item, viewGroup, false);
         SearchItemViewHolder vh = new SearchItemViewHolder(v);
         return vh;
     }
 
     @Override
-    public void onBindViewHolder(SearchItemViewHolder searchItemViewHolder, int i) {
-        final SearchItem item=searchItems.get(i);
+    public void onBindViewHolder(SearchItemViewHolder searchItemViewHolder, int position) {
+        final SearchItem item=searchItems.get(position);
         searchItemViewHolder.mDoctorFullName.setText(item.getDrFullName());
         searchItemViewHolder.mClinic.setText(item.getClinic());
         searchItemViewHolder.mDate.setText(item.getShamsiWeekDay() + " " + item.getPresenceDate());
