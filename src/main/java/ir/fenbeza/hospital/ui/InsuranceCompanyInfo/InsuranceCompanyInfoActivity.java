@@ -73,7 +73,7 @@ public class InsuranceCompanyInfoActivity extends AppCompatActivity {
         // layout; the errorIcon call below depends on it.
         ButterKnife.bind(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // SRC_ATOP paints the red over the icon's own pixels only, keeping its transparent areas.
         errorIcon.setColorFilter(Color.parseColor("#EF5350"), PorterDuff.Mode.SRC_ATOP);

@@ -97,14 +97,14 @@ public class InsuranceCompanyListItemAdapter extends RecyclerView.Adapter<Insura
 
         public InsuranceCompanyListItemViewHolder(View itemView) {
             super(itemView);
-            mName = (TextView) itemView.findViewById(R.id.name);
-            mImage = (ImageView) itemView.findViewById(R.id.image);
-            mBastariPercent = (TextView) itemView.findViewById(R.id.bastariPercent);
-            mSarpaeiPercent = (TextView) itemView.findViewById(R.id.sarpaeiPercent);
-            mConditions = (TextView) itemView.findViewById(R.id.conditions);
-            mDocuments = (TextView) itemView.findViewById(R.id.documents);
-            mNotes = (TextView) itemView.findViewById(R.id.notes);
-            mNotesLabel = (TextView) itemView.findViewById(R.id.notesLabel);
+            mName = itemView.findViewById(R.id.name);
+            mImage = itemView.findViewById(R.id.image);
+            mBastariPercent = itemView.findViewById(R.id.bastariPercent);
+            mSarpaeiPercent = itemView.findViewById(R.id.sarpaeiPercent);
+            mConditions = itemView.findViewById(R.id.conditions);
+            mDocuments = itemView.findViewById(R.id.documents);
+            mNotes = itemView.findViewById(R.id.notes);
+            mNotesLabel = itemView.findViewById(R.id.notesLabel);
         }
     }
 }

@@ -102,7 +102,7 @@ public class GetPatientInfoActivity extends AppCompatActivity {
 
         setTitle(R.string.get_patient_info_activity_title);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // setLayoutDirection exists only from API 17, so older devices keep the default direction.

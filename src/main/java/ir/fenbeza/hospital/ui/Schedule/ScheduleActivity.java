@@ -12,7 +12,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -125,7 +124,7 @@ public class ScheduleActivity extends AppCompatActivity implements DatePickerDia
         // errorIcon is used.
         ButterKnife.bind(this);
 
-        setSupportActionBar(((Toolbar) findViewById(R.id.toolbar)));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         this.errorIcon.setColorFilter(Color.parseColor("#EF5350"), PorterDuff.Mode.SRC_ATOP);
 
@@ -148,8 +147,8 @@ public class ScheduleActivity extends AppCompatActivity implements DatePickerDia
 
         bindDepartments();
 
-        LinearLayout doctor = (LinearLayout) findViewById(R.id.doctors_container);
-        RelativeLayout searchButtonContainer = (RelativeLayout) findViewById(R.id.searchButtonContainer);
+        LinearLayout doctor = findViewById(R.id.doctors_container);
+        RelativeLayout searchButtonContainer = findViewById(R.id.searchButtonContainer);
 
         // Doctors see the search button and no doctor picker. Other users get the picker, and the
         // doctor list is loaded for them.

@@ -110,12 +110,12 @@ public class ScheduleListItemAdapter extends RecyclerView.Adapter<ScheduleListIt
 
         public ScheduleListItemViewHolder(View itemView) {
             super(itemView);
-            mDoctorFullName = (TextView)itemView.findViewById(R.id.doctorFullName);
-            mClinic = (TextView)itemView.findViewById(R.id.clinic);
-            mDate = (TextView)itemView.findViewById(R.id.date);
-            mShiftName = (TextView)itemView.findViewById(R.id.shiftName);
-            mTime = (TextView)itemView.findViewById(R.id.time);
-            mReserve = (Button)itemView.findViewById(R.id.reserve_button);
+            mDoctorFullName = itemView.findViewById(R.id.doctorFullName);
+            mClinic = itemView.findViewById(R.id.clinic);
+            mDate = itemView.findViewById(R.id.date);
+            mShiftName = itemView.findViewById(R.id.shiftName);
+            mTime = itemView.findViewById(R.id.time);
+            mReserve = itemView.findViewById(R.id.reserve_button);
         }
     }
 }

@@ -49,13 +49,13 @@ public class ViewPagerAdapter extends PagerAdapter {
 
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.pager_item, container, false);
 
-        ImageView mImageView = (ImageView) itemView.findViewById(R.id.img_pager_item);
+        ImageView mImageView = itemView.findViewById(R.id.img_pager_item);
         picasso.load(pagerItems.get(position).imageUrl).into(mImageView);
 
-        ImageView mIconView = (ImageView) itemView.findViewById(R.id.ico_pager_item);
+        ImageView mIconView = itemView.findViewById(R.id.ico_pager_item);
         mIconView.setImageResource( pagerItems.get(position).icon );
 
-        TextView mTextView = (TextView) itemView.findViewById(R.id.txt_pager_item);
+        TextView mTextView = itemView.findViewById(R.id.txt_pager_item);
         mTextView.setText(pagerItems.get(position).text);
 
         container.addView(itemView);

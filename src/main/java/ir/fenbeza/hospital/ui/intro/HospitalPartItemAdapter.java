@@ -35,9 +35,9 @@ public class HospitalPartItemAdapter extends RecyclerView.Adapter<HospitalPartIt
 
         public HospitalPartItemViewHolder(View itemView) {
             super(itemView);
-            mCardView = (CardView) itemView.findViewById(R.id.sectionCard);
-            mSectionPicture = (ImageView) itemView.findViewById(R.id.sectionPicture);
-            mSectionName = (TextView) itemView.findViewById(R.id.sectionName);
+            mCardView = itemView.findViewById(R.id.sectionCard);
+            mSectionPicture = itemView.findViewById(R.id.sectionPicture);
+            mSectionName = itemView.findViewById(R.id.sectionName);
 
         }
     }

@@ -89,7 +89,7 @@ public class SurgeryRequestAddActivity extends AppCompatActivity {
         setContentView(R.layout.activity_surgery_request_add);
         setTitle(R.string.add_surgery_request_activity_title);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Layout direction can only be set from API 17 on. Older devices keep the default
         // left-to-right layout.

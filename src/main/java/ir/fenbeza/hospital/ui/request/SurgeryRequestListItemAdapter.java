@@ -150,15 +150,15 @@ public class SurgeryRequestListItemAdapter extends RecyclerView.Adapter<SurgeryR
             // This mirrors the layout choice in onCreateViewHolder: only the admin layout is
             // expected to have doctor_name.
             if(!ApiUtils.isDoctor)
-                mDoctor = (TextView) itemView.findViewById(R.id.doctor_name);
-            mPatientName = (TextView) itemView.findViewById(R.id.patientName);
-            mSurgeryDate = (TextView) itemView.findViewById(R.id.surgery_date);
-            mSurgery = (TextView) itemView.findViewById(R.id.surgery);
-            mSurgeryRoom = (TextView) itemView.findViewById(R.id.surgeryRoom);
-            mSurgeryTime = (TextView) itemView.findViewById(R.id.surgery_time);
-            mRequestState = (TextView) itemView.findViewById(R.id.request_state);
-            mCancelButton = (Button) itemView.findViewById(R.id.cancel_button);
-            mDetailButton = (Button) itemView.findViewById(R.id.detail_button);
+                mDoctor = itemView.findViewById(R.id.doctor_name);
+            mPatientName = itemView.findViewById(R.id.patientName);
+            mSurgeryDate = itemView.findViewById(R.id.surgery_date);
+            mSurgery = itemView.findViewById(R.id.surgery);
+            mSurgeryRoom = itemView.findViewById(R.id.surgeryRoom);
+            mSurgeryTime = itemView.findViewById(R.id.surgery_time);
+            mRequestState = itemView.findViewById(R.id.request_state);
+            mCancelButton = itemView.findViewById(R.id.cancel_button);
+            mDetailButton = itemView.findViewById(R.id.detail_button);
         }
     }
 }
