@@ -193,10 +193,6 @@ public class ScheduleActivity extends AppCompatActivity implements DatePickerDia
 
     @Override
     public void onDateSet(DatePickerDialog view, int year, int month, int day) {
-        PersianCalendar persianCalendar = new PersianCalendar();
-        // Month is 0-based here, like the picker's value.
-        persianCalendar.set(year, month, day);
-        persianCalendar.getTime();
         // For example, year 1398, month 0, day 5 gives "1398/01/05". The month is shifted to
         // 1-based and both month and day are zero-padded to two digits.
         String surgeryDatePersian = year + "/" + String.format("%02d", month + 1) + "/" + String.format("%02d", day);
@@ -409,11 +405,6 @@ public class ScheduleActivity extends AppCompatActivity implements DatePickerDia
 
     public void onSearchButton(View view) {
         Department selectedItem = (Department) mDepartments.getSelectedItem();
-        if (selectedItem != null) {
-            if (!selectedItem.isEmpty()) {
-
-            }
-        }
         // Runs even when the selection is null or the placeholder, and then queries with
         // department id 0.
         getSchedules(selectedItem);

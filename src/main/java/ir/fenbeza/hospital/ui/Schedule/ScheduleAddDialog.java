@@ -144,7 +144,7 @@ public class ScheduleAddDialog extends DialogFragment {
                 surgeryRequest.setStartHour(hourOfDay);
                 surgeryRequest.setStartMinute(minute);
                 // Pads both parts to two digits, e.g. 9 and 5 give "09:05".
-                String time = "" + String.format("%02d", hourOfDay) + ':' + String.format("%02d", minute);
+                String time = String.format("%02d", hourOfDay) + ':' + String.format("%02d", minute);
                 mStartTime.setText(time);
             }
         };
@@ -154,7 +154,7 @@ public class ScheduleAddDialog extends DialogFragment {
             public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute) {
                 surgeryRequest.setEndHour(hourOfDay);
                 surgeryRequest.setEndMinute(minute);
-                String time = "" + String.format("%02d", hourOfDay) + ':' + String.format("%02d", minute);
+                String time = String.format("%02d", hourOfDay) + ':' + String.format("%02d", minute);
                 mEndTime.setText(time);
             }
         };

@@ -69,7 +69,7 @@ public class HospitalPartInfoActivity extends AppCompatActivity   {
             Toast.makeText(HospitalPartInfoActivity.this,getString(R.string.error_content_name_is_null)  + ",Content Name:" + sectionId,Toast.LENGTH_LONG).show();
             return;
         }
-        this.setTitle(bundle.getString(("ActivityTitle")));
+        this.setTitle(bundle.getString("ActivityTitle"));
 
         String content = bundle.getString("SectionContent");
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
