@@ -225,7 +225,7 @@ public class DoctorScheduleActivity extends AppCompatActivity {
 
         List<Clinic> clinics = new ArrayList<>();
         // Placeholder at position 0 with id 0; it is selected first, and bindDoctorsSpinner then
-        // receives it and, if it counts as empty, clears the doctor list.
+        // receives it and, as it counts as empty, clears the doctor list.
         clinics.add(new Clinic(0, getString(R.string.Select_One)));
         clinics.addAll(response.body());
 

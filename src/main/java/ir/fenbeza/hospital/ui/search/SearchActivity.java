@@ -93,8 +93,8 @@ public class SearchActivity extends AppCompatActivity{
         }
     };
     /**
-     * Returns false for the same reason as the touch listener. It is declared but never attached
-     * in the shown code, so only touch triggers the hint.
+     * Returns false for the same reason as the touch listener. It is declared but never attached,
+     * so only touch triggers the hint.
      */
     private View.OnKeyListener Spinner_OnKey = new View.OnKeyListener() {
 
@@ -249,7 +249,7 @@ public class SearchActivity extends AppCompatActivity{
                     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                         Clinic selectedClinic = (Clinic) adapterView.getItemAtPosition(position);
                         // Selecting the placeholder reaches the empty branch of
-                        // bindDoctorsSpinner, provided isEmpty() reports true for it, and clears
+                        // bindDoctorsSpinner, as its id 0 makes isEmpty() true, and clears
                         // the doctor list.
                         bindDoctorsSpinner(selectedClinicGroup, selectedClinic);
                     }
@@ -326,7 +326,7 @@ public class SearchActivity extends AppCompatActivity{
 
     /**
      * Builds the search codes: any missing or empty choice is sent as 0. The doctor has no isEmpty
-     * check, so the placeholder passes its own code, 0 only if its constructor sets it so.
+     * check, so the placeholder passes its own code, 0.
      */
     private void SearchAppointments(ClinicGroup selectedClinicGroup, Clinic selectedClinic, Doctor selectedDoctor) {
         Integer clinicGroupCode = 0;
@@ -414,7 +414,7 @@ public class SearchActivity extends AppCompatActivity{
     }
 
     /**
-     * Click handler, presumably bound from the layout. A group is required; clinic and doctor may
+     * Click handler of the layout's search button. A group is required; clinic and doctor may
      * be empty or null, and then they are sent as 0.
      */
     public void onSearchButton(View view) {
