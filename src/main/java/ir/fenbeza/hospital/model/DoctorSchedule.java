@@ -69,7 +69,7 @@ public class DoctorSchedule {
         // Returns the name up to the character before '(' with that preceding character dropped;
         // for "Ali Reza (Cardio)" this gives "Ali Reza". A name with no '(' before it, or a null
         // name, is returned as it is.
-        Integer i = drFullName == null ? -1 : drFullName.indexOf('(');
+        int i = drFullName == null ? -1 : drFullName.indexOf('(');
         return i < 1 ? drFullName : drFullName.substring(0, i - 1);
     }
 
